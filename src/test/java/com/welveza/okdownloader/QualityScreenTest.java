@@ -45,7 +45,9 @@ public class QualityScreenTest {
 
     @Test
     public void opensWithTitleRowsOfTheQualitiesAndTheLastOneChecked() {
-        VideoQualityBinding b = open("", "").binding;
+        videoQualityActivity activity = open("", "");
+        assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9), activity.getWindow().getAttributes().width);
+        VideoQualityBinding b = activity.binding;
         assertEquals("The River", b.movieTitle.getText().toString());
         assertTrue(shown(b.mobileRadio) && shown(b.hdRadio) && shown(b.sdRadio));
         assertFalse(shown(b.lowestRadio) || shown(b.lowRadio) || shown(b.fullRadio));

@@ -47,8 +47,8 @@ public class DownloadClickListener implements View.OnClickListener {
         String[] qualities = {"MOBILE", "LOWEST", "LOW", "SD", "HD", "FULL"};
         ArrayList<DownloadedFile> files = new ArrayList<>();
         for (int i = 0; i < radios.length; i++) {
-            Video video = findVideo(qualities[i]);
-            if (radios[i].isChecked() && video != null) {
+            Video video = radios[i].isChecked() ? findVideo(qualities[i]) : null;
+            if (video != null) {
                 files.add(download(video, activity.movieName + "_" + qualities[i].toLowerCase() + ".mp4"));
             }
         }

@@ -48,12 +48,12 @@ public class videoQualityActivity extends Activity {
         configuration.locale = locale;
         resources.updateConfiguration(configuration, displayMetrics);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_video_quality);
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         // The window takes 90% of each screen side. For example, a 1080x2340 display gives a
         // 972x2106 window.
-        int width = (int) (displayMetrics2.widthPixels * 0.9);
-        int height = (int) (displayMetrics2.heightPixels * 0.9);
+        int width = (int) (screenMetrics.widthPixels * 0.9);
+        int height = (int) (screenMetrics.heightPixels * 0.9);
         getWindow().setLayout(width, height);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;

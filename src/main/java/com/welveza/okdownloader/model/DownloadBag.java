@@ -43,9 +43,9 @@ public class DownloadBag {
 
     public void addFiles(DownloadedFile... downloadedFiles) {
         // All the given files share one new code, so they are reported together as a single group.
-        String codeGroup = AppUtils.randomString(4);
+        String groupCode = AppUtils.randomString(4);
         for (DownloadedFile file : downloadedFiles) {
-            file.setDownloadGroupCode(codeGroup);
+            file.setDownloadGroupCode(groupCode);
             addFile(file);
         }
     }
@@ -87,14 +87,14 @@ public class DownloadBag {
         if (downloadedFile != null) {
             if (dictionary.containsKey(downloadedFile.getDownloadGroupCode())) {
                 ArrayList<DownloadedFile> downloadedFilesList = dictionary.get(downloadedFile.getDownloadGroupCode());
-                Boolean foundEntries = false;
+                Boolean foundUnknownEntries = false;
                 Boolean foundSuccessEntries = false;
                 Boolean foundFailedEntries = false;
                 Boolean foundCancelledEntries = false;
                 if (downloadedFilesList != null) {
                     for (DownloadedFile df : downloadedFilesList) {
                         if (df.getDownloadStatus() == "UNKNOWN") {
-                            foundEntries = true;
+                            foundUnknownEntries = true;
                         } else if (df.getDownloadStatus() == "SUCCESS") {
                             foundSuccessEntries = true;
                         } else if (df.getDownloadStatus() == "FAILED") {
@@ -105,7 +105,7 @@ public class DownloadBag {
                     }
                 }
 
-                if (!foundEntries) {
+                if (!foundUnknownEntries) {
                     notifiedAndDisposed = true;
                     dictionary.remove(downloadedFile.getDownloadGroupCode());
 

@@ -13,8 +13,7 @@ public class OkVideo {
     private Movie movie;
 
     public static OkVideo parser(String json) {
-        Gson gson = new Gson();
-        return gson.fromJson(json, OkVideo.class);
+        return new Gson().fromJson(json, OkVideo.class);
     }
 
     public Movie getMovie() {
